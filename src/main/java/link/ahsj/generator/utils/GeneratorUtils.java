@@ -137,6 +137,7 @@ public final class GeneratorUtils {
                 .setTablePrefix((tablePrefix==null? new String[]{}:tablePrefix))  // 此处可以修改为您的表前缀
                 .setNaming(NamingStrategy.underline_to_camel)  // 表名生成策略
                 .setInclude(tableNames)   // 需要生成的表
+                .setTableFillList(tableFillList)
         );
         mpg.setPackageInfo(
                 new PackageConfig()

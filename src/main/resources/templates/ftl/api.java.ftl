@@ -1,0 +1,2 @@
+<#assign api = true>
+<#include "controller.java.ftl">

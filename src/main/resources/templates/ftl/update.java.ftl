@@ -1,0 +1,2 @@
+<#assign update = true>
+<#include "add.java.ftl">
