@@ -12,6 +12,6 @@
     <${cfg.authenticate} access="hasAuthority('${cfg.context}:${page}')"><button type="submit">保存</button></${cfg.authenticate}>
 </form>
 <script>var ctx = '${cfg.contextPath}';</script>
-<script src="${cfg.contextPath}/js/${cfg.baseContext}/${cfg.context}/${page}.js?v=${cfg.randomNum}"></script>
+<script src="${cfg.contextPath}/js/${cfg.baseContext}/${cfg.context}/${table.entityPath}/${page}.js?v=${cfg.randomNum}"></script>
 </body>
 </html>

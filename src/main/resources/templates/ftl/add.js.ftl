@@ -1,4 +1,4 @@
-var url = ctx + '/${cfg.baseContext}/${cfg.context}';
+var url = ctx + '/${cfg.baseContext}/${cfg.context}/${table.entityPath}';
 
 document.getElementById('form').onsubmit = function () {
     fetch(url + '/<#if update??>update<#else>save</#if>', {method: 'POST', body: new URLSearchParams(new FormData(this))})

@@ -21,7 +21,7 @@ import org.springframework.ui.Model;
  * @since ${date}
  */
 <#if api??>@RestController<#else>@Controller</#if>
-@RequestMapping("/${cfg.baseContext}/${cfg.context}")
+@RequestMapping("/${cfg.baseContext}/${cfg.context}/${table.entityPath}")
 public class ${table.controllerName} {
 
     @Autowired
@@ -30,18 +30,18 @@ public class ${table.controllerName} {
 
     @GetMapping("/list")
     public String list() {
-        return "${cfg.baseContext}/${cfg.context}/list";
+        return "${cfg.baseContext}/${cfg.context}/${table.entityPath}/list";
     }
 
     @GetMapping("/add")
     public String add() {
-        return "${cfg.baseContext}/${cfg.context}/add";
+        return "${cfg.baseContext}/${cfg.context}/${table.entityPath}/add";
     }
 
     @GetMapping("/update")
     public String update(@RequestParam("${id}") String id, Model model) {
         model.addAttribute("record", service.getById(id));
-        return "${cfg.baseContext}/${cfg.context}/update";
+        return "${cfg.baseContext}/${cfg.context}/${table.entityPath}/update";
     }
 </#if>
 

@@ -1,7 +1,7 @@
 <#assign id = cfg.tableId!"id">
 <#assign key = "id">
 <#list table.fields as field><#if field.keyFlag><#assign key = field.propertyName></#if></#list>
-var url = ctx + '/${cfg.baseContext}/${cfg.context}';
+var url = ctx + '/${cfg.baseContext}/${cfg.context}/${table.entityPath}';
 
 function load() {
     fetch(url + '/page?size=100').then(function (res) { return res.json(); }).then(function (page) {

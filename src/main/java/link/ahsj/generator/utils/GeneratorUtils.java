@@ -95,8 +95,7 @@ public final class GeneratorUtils {
 
         //自动生成id扩展
         String sqlId1=IdWorker.getIdStr();
-        // The five ids are drawn once per call, so every table generated in the same run gets the
-        // same sqlId1..sqlId5 values in its templates.
+        // initTableMap draws five new ids for each table, so every table's sql.sql has its own menu ids.
         String sqlId2=IdWorker.getIdStr();
         String sqlId3=IdWorker.getIdStr();
         String sqlId4=IdWorker.getIdStr();
@@ -106,7 +105,7 @@ public final class GeneratorUtils {
         String controllerName="controller";
 
         // Each path ends with a separator so baseContext can be appended directly, e.g. outputDir
-        // "out" gives "out/js/" and then "out/js/<baseContext>/<context>/add.js".
+        // "out" gives "out/js/" and then "out/js/<baseContext>/<context>/<table>/add.js".
         String jsPath = outputDir.concat(File.separator).concat("js").concat(File.separator);
         String ftlPath = outputDir.concat(File.separator).concat("html").concat(File.separator);
         String sqlPath = outputDir.concat(File.separator).concat("sql").concat(File.separator);
@@ -172,6 +171,13 @@ public final class GeneratorUtils {
                         map.put("randomNum", "${randomNum}");
                         map.put("tableId", tableId);
                         this.setMap(map);
+                    }
+
+                    @Override
+                    public void initTableMap(TableInfo tableInfo) {
+                        for (int i = 1; i <= 5; i++) {
+                            this.getMap().put("sqlId" + i, IdWorker.getIdStr());
+                        }
                     }
                 }.setFileOutConfigList(fileOutConfigs));
 
@@ -251,50 +257,47 @@ public final class GeneratorUtils {
             fileOutConfigs.add(new FileOutConfig("/templates/ftl/add.java.ftl") {
                 @Override
                 public String outputFile(TableInfo tableInfo) {
-                    // The path ignores tableInfo, so with several tables in tableNames every table
-                    // writes to the same add.ftl; the same holds for the other page and js files.
-                    return ftlPath + baseContext + File.separator + context + File.separator + "add.ftl";
+                    // Each table gets its own folder under context, e.g. html/<baseContext>/<context>/user/add.ftl.
+                    return ftlPath + baseContext + File.separator + context + File.separator + tableInfo.getEntityPath() + File.separator + "add.ftl";
                 }
             });
             fileOutConfigs.add(new FileOutConfig("/templates/ftl/add.js.ftl") {
                 @Override
                 public String outputFile(TableInfo tableInfo) {
-                    return jsPath + baseContext + File.separator + context + File.separator + "add.js";
+                    return jsPath + baseContext + File.separator + context + File.separator + tableInfo.getEntityPath() + File.separator + "add.js";
                 }
             });
 
             fileOutConfigs.add(new FileOutConfig("/templates/ftl/list.java.ftl") {
                 @Override
                 public String outputFile(TableInfo tableInfo) {
-                    return ftlPath + baseContext + File.separator + context + File.separator + "list.ftl";
+                    return ftlPath + baseContext + File.separator + context + File.separator + tableInfo.getEntityPath() + File.separator + "list.ftl";
                 }
             });
             fileOutConfigs.add(new FileOutConfig("/templates/ftl/list.js.ftl") {
                 @Override
                 public String outputFile(TableInfo tableInfo) {
-                    return jsPath + baseContext + File.separator + context + File.separator + "list.js";
+                    return jsPath + baseContext + File.separator + context + File.separator + tableInfo.getEntityPath() + File.separator + "list.js";
                 }
             });
 
             fileOutConfigs.add(new FileOutConfig("/templates/ftl/update.java.ftl") {
                 @Override
                 public String outputFile(TableInfo tableInfo) {
-                    return ftlPath + baseContext + File.separator + context + File.separator + "update.ftl";
+                    return ftlPath + baseContext + File.separator + context + File.separator + tableInfo.getEntityPath() + File.separator + "update.ftl";
                 }
             });
             fileOutConfigs.add(new FileOutConfig("/templates/ftl/update.js.ftl") {
                 @Override
                 public String outputFile(TableInfo tableInfo) {
-                    return jsPath + baseContext + File.separator + context + File.separator + "update.js";
+                    return jsPath + baseContext + File.separator + context + File.separator + tableInfo.getEntityPath() + File.separator + "update.js";
                 }
             });
         }
         fileOutConfigs.add(new FileOutConfig("/templates/ftl/sql.java.ftl") {
             @Override
             public String outputFile(TableInfo tableInfo) {
-                // The path is the same for every table, so each table in one run targets the same
-                // sql.sql.
-                return sqlPath + File.separator + "sql.sql";
+                return sqlPath + File.separator + tableInfo.getEntityPath() + File.separator + "sql.sql";
             }
         });
 

@@ -82,21 +82,24 @@ class GeneratorUtilsTest {
                     "service/impl/" + name + "ServiceImpl"}) {
                 assertTrue(Files.exists(out.resolve(base + file + ".java")), file);
             }
-            assertTrue(read(base + "controller/" + name + "Controller.java").contains("@RequestMapping(\"/admin/book\")"));
+            String dir = "admin/book/" + name.toLowerCase() + "/";
+            assertTrue(read(base + "controller/" + name + "Controller.java").contains("@RequestMapping(\"/" + dir.substring(0, dir.length() - 1) + "\")"));
+            for (String page : new String[]{"list", "add", "update"}) {
+                assertTrue(Files.exists(out.resolve("js/" + dir + page + ".js")), page);
+                assertTrue(read("html/" + dir + page + ".ftl").contains("${request.contextPath}/js/" + dir + page + ".js"), page);
+            }
+            assertTrue(read("sql/" + name.toLowerCase() + "/sql.sql").contains("'图书管理', '/" + dir + "list'"));
         }
         assertTrue(read(base + "entity/Book.java").contains("fill = FieldFill.INSERT_UPDATE"));
-        for (String page : new String[]{"list", "add", "update"}) {
-            assertTrue(Files.exists(out.resolve("js/admin/book/" + page + ".js")), page);
-            assertTrue(read("html/admin/book/" + page + ".ftl").contains("${request.contextPath}/js/admin/book/" + page + ".js"), page);
-        }
-        assertTrue(read("sql/sql.sql").contains("图书管理"));
+        String bookSql = read("sql/book/sql.sql");
+        assertFalse(read("sql/shelf/sql.sql").contains(bookSql.substring(bookSql.indexOf("VALUES ('") + 9, bookSql.indexOf("', '100'"))));
     }
 
     @Test
     void apiModeWritesRestControllerAndSqlOnly() throws Exception {
         generate("api", null, DbType.MYSQL, "127.0.0.1", "3307", new String[]{"t_book"}, false);
         assertTrue(read("com/nebula/web/modules/library/controller/BookController.java").contains("@RestController"));
-        assertTrue(read("sql/sql.sql").contains("/admin/book/list"));
+        assertTrue(read("sql/book/sql.sql").contains("/admin/book/book/list"));
         assertFalse(Files.exists(out.resolve("html")));
         assertFalse(Files.exists(out.resolve("js")));
     }
