@@ -82,13 +82,14 @@ class GeneratorUtilsTest {
                     "service/impl/" + name + "ServiceImpl"}) {
                 assertTrue(Files.exists(out.resolve(base + file + ".java")), file);
             }
-            String dir = "admin/book/" + name.toLowerCase() + "/";
-            assertTrue(read(base + "controller/" + name + "Controller.java").contains("@RequestMapping(\"/" + dir.substring(0, dir.length() - 1) + "\")"));
+            String table = name.toLowerCase();
+            String dir = "admin/book/" + table;
+            assertTrue(read(base + "controller/" + name + "Controller.java").contains("@RequestMapping(\"/" + dir + "\")"));
             for (String page : new String[]{"list", "add", "update"}) {
-                assertTrue(Files.exists(out.resolve("js/" + dir + page + ".js")), page);
-                assertTrue(read("html/" + dir + page + ".ftl").contains("${request.contextPath}/js/" + dir + page + ".js"), page);
+                assertTrue(Files.exists(out.resolve("js/" + dir + "/" + page + ".js")), page);
+                assertTrue(read("html/" + dir + "/" + page + ".ftl").contains("${request.contextPath}/js/" + dir + "/" + page + ".js"), page);
             }
-            assertTrue(read("sql/" + name.toLowerCase() + "/sql.sql").contains("'图书管理', '/" + dir + "list'"));
+            assertTrue(read("sql/" + table + "/sql.sql").contains("'图书管理', '/" + dir + "/list'"));
         }
         assertTrue(read(base + "entity/Book.java").contains("fill = FieldFill.INSERT_UPDATE"));
         String bookSql = read("sql/book/sql.sql");
