@@ -117,7 +117,7 @@ public final class GeneratorUtils {
         // Passing null makes getFileOutConfigs build a new list.
         List<FileOutConfig> fileOutConfigs=getFileOutConfigs(codeType, ftlPath, jsPath, sqlPath, baseContext, context, null);
 
-        DataSourceConfig oracleDataSourceConfig=getDataSourceConfig(dbtype, database, username, password, ip, port,oracleServerId);
+        DataSourceConfig dataSourceConfig=getDataSourceConfig(dbtype, database, username, password, ip, port,oracleServerId);
 
         AutoGenerator mpg = new AutoGenerator();
         // Existing files at the output paths are overwritten on every run.
@@ -130,7 +130,7 @@ public final class GeneratorUtils {
                         .setBaseColumnList(false)//xmlcolumn
                         .setAuthor(author) //作者
         );
-        mpg.setDataSource(oracleDataSourceConfig);
+        mpg.setDataSource(dataSourceConfig);
 
         mpg.setStrategy(new StrategyConfig()
                 .setTablePrefix((tablePrefix==null? new String[]{}:tablePrefix))  // 此处可以修改为您的表前缀
