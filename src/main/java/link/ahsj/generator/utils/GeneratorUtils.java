@@ -181,7 +181,6 @@ public final class GeneratorUtils {
                     }
                 }.setFileOutConfigList(fileOutConfigs));
 
-        new TemplateConfig();
         mpg.setTemplate(
                 new TemplateConfig().setXml(null).setController((codeType != null && "api".equals(codeType) ? "/templates/ftl/api.java" : "/templates/ftl/controller.java"))
         );
