@@ -162,8 +162,8 @@ public final class GeneratorUtils {
                         map.put("context", context);
                         map.put("baseMenuId", baseMenuId);
                         map.put("menuName", menuName);
-                        map.put("authenticate", "@sec.authenticate");
-                        map.put("assign", "#assign sec=JspTaglibs[\"http://http://www.taglib.example/security/tags\"]");
+                        map.put("authenticate", "@sec.authorize");
+                        map.put("assign", "#assign sec=JspTaglibs[\"http://www.springframework.org/security/tags\"]");
                         map.put("baseContext", baseContext);
                         // The generated page gets the literal text ${request.contextPath}, which
                         // is resolved only when that page is itself rendered.
