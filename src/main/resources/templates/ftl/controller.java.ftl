@@ -1,4 +1,5 @@
 <#assign id = cfg.tableId!"id">
+<#assign view = "${cfg.baseContext}/${cfg.context}/${table.entityPath}">
 package ${package.Controller};
 
 import ${package.Entity}.${entity};
@@ -21,7 +22,7 @@ import org.springframework.ui.Model;
  * @since ${date}
  */
 <#if api??>@RestController<#else>@Controller</#if>
-@RequestMapping("/${cfg.baseContext}/${cfg.context}/${table.entityPath}")
+@RequestMapping("/${view}")
 public class ${table.controllerName} {
 
     @Autowired
@@ -30,18 +31,18 @@ public class ${table.controllerName} {
 
     @GetMapping("/list")
     public String list() {
-        return "${cfg.baseContext}/${cfg.context}/${table.entityPath}/list";
+        return "${view}/list";
     }
 
     @GetMapping("/add")
     public String add() {
-        return "${cfg.baseContext}/${cfg.context}/${table.entityPath}/add";
+        return "${view}/add";
     }
 
     @GetMapping("/update")
     public String update(@RequestParam("${id}") String id, Model model) {
         model.addAttribute("record", service.getById(id));
-        return "${cfg.baseContext}/${cfg.context}/${table.entityPath}/update";
+        return "${view}/update";
     }
 </#if>
 
